@@ -1,0 +1,33 @@
+package com.renrelin.autoatendimentoapp.data.controller;
+
+import com.renrelin.autoatendimentoapp.data.Database;
+import com.renrelin.autoatendimentoapp.data.dao.DAOComplementoExtra;
+import com.renrelin.autoatendimentoapp.data.dto.DTOExtra;
+import com.renrelin.autoatendimentoapp.data.model.ComplementoExtra;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class ComplementoExtraController {
+
+    private static final DAOComplementoExtra dao = Database.daoComplementoExtra();
+
+    /**
+     * Delete runs first, so a malformed array leaves the table emptied rather than holding the
+     * previous rows.
+     */
+    public static void replace(JSONArray array) throws JSONException {
+        dao.delete();
+        dao.insert(ComplementoExtra.newInstance(array));
+    }
+
+    /**
+     * Returns the extras the DAO links to the given product id.
+     */
+    public static List<DTOExtra> get(int idProduto) {
+        return dao.get(idProduto);
+    }
+
+}

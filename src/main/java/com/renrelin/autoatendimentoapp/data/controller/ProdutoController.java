@@ -1,0 +1,41 @@
+package com.renrelin.autoatendimentoapp.data.controller;
+
+import com.renrelin.autoatendimentoapp.data.Database;
+import com.renrelin.autoatendimentoapp.data.dao.DAOProduto;
+import com.renrelin.autoatendimentoapp.data.dto.DTOAba;
+import com.renrelin.autoatendimentoapp.data.dto.DTOProduto;
+import com.renrelin.autoatendimentoapp.data.model.Produto;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class ProdutoController {
+
+    private static final DAOProduto dao = Database.daoProduto();
+
+    /**
+     * Delete happens before parsing, so a malformed array leaves no products stored.
+     */
+    public static void replace(JSONArray produtos) throws JSONException {
+        dao.delete();
+        dao.insert(Produto.newInstance(produtos));
+    }
+
+    public static List<DTOProduto> get(int idAba, int idCategoria) {
+            return dao.get(idAba, idCategoria);
+    }
+
+    /**
+     * Varargs: a call with no ids passes an empty array, and an int[] can be passed directly.
+     */
+    public static List<DTOAba> getAbas(int... idProdutos) {
+        return dao.getAbas(idProdutos);
+    }
+
+    public static DTOAba getAba(int idProduto, int idAba) {
+        return dao.getAba(idProduto, idAba);
+    }
+
+}

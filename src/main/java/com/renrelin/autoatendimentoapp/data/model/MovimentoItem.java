@@ -1,0 +1,47 @@
+package com.renrelin.autoatendimentoapp.data.model;
+
+import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.ForeignKey;
+import android.arch.persistence.room.Ignore;
+import android.arch.persistence.room.Index;
+import android.arch.persistence.room.PrimaryKey;
+
+import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoItem;
+
+/**
+ * Each row belongs to a Movimento. Deleting the Movimento cascades here, and from here to
+ * components, extras and observations.
+ */
+@Entity(tableName = "movimento_itens",
+        foreignKeys = @ForeignKey(entity = Movimento.class,
+                parentColumns = "_id",
+                childColumns = "idMovimento",
+                onDelete = ForeignKey.CASCADE),
+        indices = {@Index(value = "idMovimento")})
+public class MovimentoItem {
+    @PrimaryKey(autoGenerate = true)
+    public int _id;
+    public int idMovimento;
+    public int idUsuario;
+    public int idProduto;
+    public int idComplemento;
+    public String nome;
+    public float valorUnit;
+    public float quantidade;
+    public int status;
+
+    public MovimentoItem() {
+    }
+
+    @Ignore
+    public MovimentoItem(DTOMovimentoItem dtoMi) {
+        this._id = dtoMi._id;
+        this.idMovimento = dtoMi.idMovimento;
+        this.idUsuario = dtoMi.idUsuario;
+        this.idProduto = dtoMi.idProduto;
+        this.idComplemento = dtoMi.idComplemento;
+        this.nome = dtoMi.nome;
+        this.valorUnit = dtoMi.valorUnit;
+        this.quantidade = dtoMi.quantidade;
+    }
+}

@@ -1,0 +1,59 @@
+package com.renrelin.autoatendimentoapp.data.model;
+
+import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.Ignore;
+import android.arch.persistence.room.PrimaryKey;
+
+import com.renrelin.autoatendimentoapp.util.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Entity(tableName = "produtos")
+public class Produto {
+    @PrimaryKey(autoGenerate = true)
+    public int _id;
+    public int idProduto;
+    public int idCategoria;
+    public int idCategoriaFilho;
+    public String nome;
+    public float valor;
+    public int status;
+
+    public Produto() {
+    }
+
+    @Ignore
+    private Produto(JSONObject json) throws JSONException {
+        this.idProduto = json.getInt("IDProduto");
+        String[] IDCategoria = json.getString("IDCategoria").split("[.]");
+        this.idCategoria = Integer.valueOf(IDCategoria[0]);
+        this.idCategoriaFilho = Integer.valueOf(IDCategoria[1]);
+        this.nome = Util.normalizar(json.getString("Nome"));
+        this.valor = (float) json.getDouble("ValorVenda");
+        this.status = json.getInt("Status");
+    }
+
+
+    /**
+     * An empty array gives an empty list. A malformed element throws, and no partial list is
+     * returned.
+     */
+    public static List<Produto> newInstance(JSONArray jsonArray) throws JSONException {
+        List<Produto> produtos = new ArrayList<>();
+
+        if (jsonArray.length() > 0) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                Produto produto = new Produto(jsonArray.getJSONObject(i));
+                produtos.add(produto);
+            }
+        }
+
+        return produtos;
+    }
+
+}

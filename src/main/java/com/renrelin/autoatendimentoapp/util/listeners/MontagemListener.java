@@ -1,0 +1,51 @@
+package com.renrelin.autoatendimentoapp.util.listeners;
+
+import android.widget.TextView;
+
+import com.renrelin.autoatendimentoapp.data.dto.DTOComplementoItem;
+import com.renrelin.autoatendimentoapp.data.dto.DTOExtra;
+import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoComponente;
+import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoExtra;
+import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoItem;
+import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoObservacao;
+import com.renrelin.autoatendimentoapp.data.dto.DTOObservacao;
+
+import java.util.List;
+
+/**
+ * Assembly callbacks. Component calls return the resulting DTOMovimentoComponente, and extra calls
+ * return the updated extras list. posicao selects the target item for extras, ingredients and
+ * observations.
+ */
+public interface MontagemListener {
+    DTOMovimentoComponente onAdicionarComponente(DTOComplementoItem dto);
+
+    DTOMovimentoComponente onRemoverComponente(DTOComplementoItem dto);
+
+    void onComponenteLongClick(DTOComplementoItem dto);
+
+    List<DTOMovimentoItem> itens();
+
+    List<DTOMovimentoExtra> onAdicionarExtra(int posicao, int quantidade, DTOExtra dto);
+
+    List<DTOMovimentoExtra> onRemoverExtra(int posicao, int quantidade, DTOExtra dto);
+
+    void onAdicionarIngrediente(int posicao, int quantidade, String nome);
+
+    void onRemoverIngrediente(int posicao, int quantidade, String nome);
+
+    List<DTOMovimentoExtra> extras(int posicao);
+
+    List<DTOMovimentoObservacao> observacoes(int posicao);
+
+    void onAdicionarObservacao(DTOObservacao dto);
+
+    void onRemoverObservacao(DTOObservacao dto);
+
+    /**
+     * The implementer keeps this TextView and returns it from getSubtotalView.
+     */
+    void setSubtotalView(TextView subtotalView);
+
+    TextView getSubtotalView();
+}
