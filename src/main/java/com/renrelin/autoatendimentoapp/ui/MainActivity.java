@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements ModeListener {
             String token = Preferences.token();
             Log.i("LOG", "cnpj: " + cnpj);
 
-            Call<ResponseBody> call = com.renrelin.autoatendimentoapp.data.model.Empresa(token, cnpj);
+            Call<ResponseBody> call = service.Empresa(token, cnpj);
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override

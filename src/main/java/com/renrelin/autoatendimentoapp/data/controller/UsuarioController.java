@@ -19,6 +19,6 @@ public final class UsuarioController {
     }
 
     public static void entrar(Usuario usuario, Firebase.OnCompleteListener fim) {
-
+        firebase().login(usuario, fim);
     }
 }

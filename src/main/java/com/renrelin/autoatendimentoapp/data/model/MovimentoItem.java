@@ -5,6 +5,8 @@ import android.arch.persistence.room.ForeignKey;
 import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.Index;
 import android.arch.persistence.room.PrimaryKey;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoItem;
 
@@ -18,7 +20,7 @@ import com.renrelin.autoatendimentoapp.data.dto.DTOMovimentoItem;
                 childColumns = "idMovimento",
                 onDelete = ForeignKey.CASCADE),
         indices = {@Index(value = "idMovimento")})
-public class MovimentoItem {
+public class MovimentoItem implements Parcelable {
     @PrimaryKey(autoGenerate = true)
     public int _id;
     public int idMovimento;
@@ -44,4 +46,47 @@ public class MovimentoItem {
         this.valorUnit = dtoMi.valorUnit;
         this.quantidade = dtoMi.quantidade;
     }
+
+    @Ignore
+    private MovimentoItem(Parcel in) {
+        this._id = in.readInt();
+        this.idMovimento = in.readInt();
+        this.idUsuario = in.readInt();
+        this.idProduto = in.readInt();
+        this.idComplemento = in.readInt();
+        this.nome = in.readString();
+        this.valorUnit = in.readFloat();
+        this.quantidade = in.readFloat();
+        this.status = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(_id);
+        dest.writeInt(idMovimento);
+        dest.writeInt(idUsuario);
+        dest.writeInt(idProduto);
+        dest.writeInt(idComplemento);
+        dest.writeString(nome);
+        dest.writeFloat(valorUnit);
+        dest.writeFloat(quantidade);
+        dest.writeInt(status);
+    }
+
+    public static final Creator<MovimentoItem> CREATOR = new Creator<MovimentoItem>() {
+        @Override
+        public MovimentoItem createFromParcel(Parcel in) {
+            return new MovimentoItem(in);
+        }
+
+        @Override
+        public MovimentoItem[] newArray(int size) {
+            return new MovimentoItem[size];
+        }
+    };
 }
