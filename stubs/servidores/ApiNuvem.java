@@ -50,8 +50,7 @@ public final class ApiNuvem {
             https.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
             https.createContext("/", ApiNuvem::atender);
             https.setExecutor(executor);
-            http.start();
-            https.start();
+            Comum.ligar(http, https);
             iniciada = true;
         } catch (Exception e) {
             if (http != null) http.stop(0);

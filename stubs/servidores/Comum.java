@@ -10,6 +10,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -100,6 +101,29 @@ final class Comum {
             throw new IllegalStateException(e);
         }
         return saida.toByteArray();
+    }
+
+    /**
+     * Liga os servidores a partir de uma thread daemon: a thread "HTTP-Dispatcher" herda esse estado,
+     * e um servidor esquecido ligado não segura a JVM dos testes no fim.
+     */
+    static void ligar(HttpServer... servidores) {
+        RuntimeException[] erro = new RuntimeException[1];
+        Thread t = new Thread(() -> {
+            try {
+                for (HttpServer s : servidores) s.start();
+            } catch (RuntimeException e) {
+                erro[0] = e;
+            }
+        }, "liga-servidores");
+        t.setDaemon(true);
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (erro[0] != null) throw erro[0];
     }
 
     /** Threads de atendimento que não seguram a JVM (os testes rodam no mesmo processo). */

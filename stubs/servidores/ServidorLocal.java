@@ -67,7 +67,7 @@ public final class ServidorLocal {
             ServidorLocal local = new ServidorLocal(s, ex, catalogo);
             s.createContext("/", local::atender);
             s.setExecutor(ex);
-            s.start();
+            Comum.ligar(s);
             return local;
         } catch (IOException e) {
             throw new UncheckedIOException("Não foi possível abrir o servidor local na porta " + porta, e);
