@@ -42,18 +42,21 @@ public final class ApiNuvem {
         if (iniciada) return;
         ExecutorService executor = Comum.executor("api-nuvem");
         HttpServer http = null;
+        HttpsServer https = null;
         try {
+            SSLContext tls = contextoTls();
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", ApiNuvem::atender);
             http.setExecutor(executor);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(contextoTls()));
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", ApiNuvem::atender);
             https.setExecutor(executor);
             Comum.ligar(http, https);
             iniciada = true;
         } catch (Exception e) {
             if (http != null) http.stop(0);
+            if (https != null) https.stop(0);
             executor.shutdownNow();
             throw new IllegalStateException("Não foi possível iniciar a API na nuvem: " + e, e);
         }

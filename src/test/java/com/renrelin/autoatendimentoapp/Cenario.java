@@ -59,6 +59,7 @@ public final class Cenario {
     /** Delivers the scanner's result for the scan the activity asked for, as the real scanner would. */
     public static void escanear(Activity activity, String conteudo) {
         ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         Intent resultado = new Intent(Intents.Scan.ACTION);
         if (conteudo != null)
             resultado.putExtra(Intents.Scan.RESULT, conteudo);
