@@ -37,7 +37,7 @@ public final class ApiNuvem {
 
     private ApiNuvem() {}
 
-    /** Abre http em 127.0.0.1:80 e https em 127.0.0.1:443; só na primeira chamada da JVM. */
+    /** Abre http na porta 80 e https na 443 do endereço api.ip (127.0.0.1); só na primeira chamada da JVM. */
     public static synchronized void iniciar() {
         if (iniciada) return;
         ExecutorService executor = Comum.executor("api-nuvem");
@@ -45,10 +45,10 @@ public final class ApiNuvem {
         HttpsServer https = null;
         try {
             SSLContext tls = contextoTls();
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http = HttpServer.create(new InetSocketAddress(System.getProperty("api.ip", "127.0.0.1"), 80), 0);
             http.createContext("/", ApiNuvem::atender);
             http.setExecutor(executor);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https = HttpsServer.create(new InetSocketAddress(System.getProperty("api.ip", "127.0.0.1"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", ApiNuvem::atender);
             https.setExecutor(executor);
