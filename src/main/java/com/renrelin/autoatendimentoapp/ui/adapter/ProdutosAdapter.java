@@ -66,13 +66,11 @@ public class ProdutosAdapter extends RecyclerView.Adapter<ProdutosAdapter.Produt
     }
 
     /**
-     * Only the first call stores the list, even if that list is null. Later calls keep that
-     * reference and just redraw. It must run before any bind, because bindData iterates mItens.
+     * Stores the list the quantities are read from, then redraws. It must run before any bind,
+     * because bindData iterates mItens.
      */
     public void swapData(List<DTOMovimentoItem> itemMontados) {
-        if (this.mItens == null) {
-            this.mItens = itemMontados;
-        }
+        this.mItens = itemMontados;
 
         if (mProdutos != null) {
             this.notifyDataSetChanged();
