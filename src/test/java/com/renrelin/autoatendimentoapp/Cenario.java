@@ -31,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Cenario {
     public static final String CNPJ = "12345678000199";
     private static ServidorLocal local;
+    /** The scanner screen's host and the intent it started ProducaoActivity with, in the last {@link #producao}. */
+    public static MainActivity main;
+    public static Intent pedidoProducao;
 
     public static ServidorLocal servidores() {
         ApiNuvem.iniciar();
@@ -106,10 +109,11 @@ public final class Cenario {
     public static ProducaoActivity producao(String comanda) {
         terminal();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         escanear(main, CNPJ + "|" + comanda);
         aguardar(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ProducaoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pedidoProducao = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ProducaoActivity.class, pedidoProducao).setup().get();
     }
 
     /** The visible view showing exactly this text, or null. */
