@@ -7,9 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+
 import com.google.zxing.client.android.Intents;
 import com.renrelin.autoatendimentoapp.data.Preferences;
+import com.renrelin.autoatendimentoapp.ui.CameraActivity;
+import com.renrelin.autoatendimentoapp.ui.MainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -65,6 +71,14 @@ public final class Cenario {
             resultado.putExtra(Intents.Scan.RESULT, conteudo);
         shadowOf(activity).receiveResult(pedido.intent, conteudo != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, resultado);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The scanner screen as MainActivity opens it (camera allowed); the scan request stays pending for escanear. */
+    public static CameraActivity camera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent scanner = shadowOf(main).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CameraActivity.class, scanner).setup().get();
     }
 
     /** The visible texts of a view tree. */
