@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MainList
     public void showToast(CharSequence msg) {
         // The old toast is cancelled only while it is visible. A null or empty msg then just
         // clears it and shows nothing new.
-        if (mToast != null && mToast.getView().isShown()) {
+        if (mToast != null && mToast.getView() != null && mToast.getView().isShown()) {
             mToast.cancel();
         }
         if(msg != null && !msg.equals("")){
