@@ -43,7 +43,7 @@ public class IdentificacaoTest {
         cpf.setText("52998224725");
         assertEquals("529.982.247-25", cpf.getText().toString());
         assertErro(activity, email, "E-mail inválido", nome);
-        email.setText("ana@exemplo.com.br");
+        email.setText("ana.cadastro@exemplo.com.br");
         assertErro(activity, nome, "Informe seu nome", senha);
         nome.setText("Ana");
         assertErro(activity, senha, "A senha é muito curta", null);
@@ -52,12 +52,12 @@ public class IdentificacaoTest {
         activity.findViewById(R.id.btnCadastrar).performClick();
         Cenario.aguardar(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("ana@exemplo.com.br", Preferences.getEmailLogin());
+        assertEquals("ana.cadastro@exemplo.com.br", Preferences.getEmailLogin());
         assertEquals("123456", Preferences.getSenhaLogin());
         assertEquals("52998224725", Preferences.usuario().cpf);
         assertEquals("Ana", Preferences.usuario().nome);
 
-        IdentificacaoActivity outra = cadastro("52998224725", "ana@exemplo.com.br", "Outra Ana", "654321");
+        IdentificacaoActivity outra = cadastro("52998224725", "ana.cadastro@exemplo.com.br", "Outra Ana", "654321");
         outra.findViewById(R.id.btnCadastrar).performClick();
         Cenario.aguardar(() -> "E-mail já cadastrado".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(outra.isFinishing());
@@ -65,7 +65,7 @@ public class IdentificacaoTest {
 
     @Test
     public void entraSozinhoComCredenciaisGuardadasESenhaErradaAvisa() {
-        IdentificacaoActivity cadastro = cadastro("52998224725", "bia@exemplo.com.br", "Bia", "segredo");
+        IdentificacaoActivity cadastro = cadastro("52998224725", "bia.entrar@exemplo.com.br", "Bia", "segredo");
         cadastro.findViewById(R.id.btnCadastrar).performClick();
         Cenario.aguardar(cadastro::isFinishing);
 
@@ -85,7 +85,7 @@ public class IdentificacaoTest {
         Fragment entrarFragment = errada.getSupportFragmentManager().findFragmentById(R.id.container);
         Fragment esqueci = entrarFragment.getChildFragmentManager().findFragmentByTag("esqueci-senha");
         EditText email = esqueci.getView().findViewById(R.id.email);
-        assertEquals("bia@exemplo.com.br", email.getText().toString());
+        assertEquals("bia.entrar@exemplo.com.br", email.getText().toString());
         esqueci.getView().findViewById(R.id.btnEnviarEmail).performClick();
         Cenario.aguardar(() -> "E-mail enviado".equals(ShadowToast.getTextOfLatestToast()));
         email.setText("ninguem@exemplo.com.br");
