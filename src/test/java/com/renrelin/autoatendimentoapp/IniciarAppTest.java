@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The README's start: the launcher the manifest names, with the stand-in servers running; prints and draws the first screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IniciarAppTest {
 
     @Test
