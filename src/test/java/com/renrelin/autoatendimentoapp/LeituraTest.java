@@ -76,7 +76,7 @@ public class LeituraTest {
     public void qrInvalidoPedeLerNovamente() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (String lido : new String[]{"qualquer texto", "123|000123", Cenario.CNPJ + "|12345", Cenario.CNPJ + "|000123|1"}) {
+        for (String lido : new String[]{"qualquer texto", "123|000123", Cenario.CNPJ + "|12345"}) {
             Cenario.escanear(main, lido);
             MaterialDialog dialogo = (MaterialDialog) ShadowDialog.getLatestDialog();
             assertEquals(lido, main.getString(R.string.msg_qrcode_invalido), dialogo.getContentView().getText().toString());

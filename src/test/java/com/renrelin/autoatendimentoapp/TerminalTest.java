@@ -7,7 +7,6 @@ import com.renrelin.autoatendimentoapp.data.Preferences;
 import com.renrelin.autoatendimentoapp.data.controller.EmpresaController;
 import com.renrelin.autoatendimentoapp.ui.IdentificacaoActivity;
 import com.renrelin.autoatendimentoapp.ui.MainActivity;
-import com.renrelin.autoatendimentoapp.ui.ProducaoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: another CNPJ asks the licence check, which refuses; the stored one goes straight on. */
+/** Job 3: another CNPJ asks the licence check, which refuses (the stored one goes straight on: AtualizacaoTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalTest {
     private static final String OUTRO_CNPJ = "99888777000166";
@@ -46,14 +45,6 @@ public class TerminalTest {
         assertEquals(IdentificacaoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Cenario.CNPJ, Preferences.cnpj());
         assertEquals(ip, Preferences.ip());
-    }
-
-    @Test
-    public void mesmoCnpjSegueDireto() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Cenario.escanear(main, Cenario.CNPJ + "|000123");
-        Cenario.aguardar(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(ProducaoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
