@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private static final int TIMEOUT = 10000;
 
-    private final Context context;
     private final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
         Thread t = new Thread(r, "ImageLoader");
@@ -32,7 +31,6 @@ public class ImageLoader {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ImageLoader(Context context) {
-        this.context = context;
     }
 
     /**
