@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProducaoTest {
     private static final String COCA = "Coca-cola lata 350 ml";
+    private static final String AGUA = "Água mineral sem gás 500 ml";
     private static final String BURGER = "Monte seu burger";
     private static final String BLEND = "Blend bovino 150 g";
     private static final String SIMPLES = "Cachorro-quente simples";
@@ -123,6 +124,8 @@ public class ProducaoTest {
         ProducaoActivity producao = carrinhoComCoca("000204");
         View tela = producao.getWindow().getDecorView();
         assertEquals("R$ 12,00", ((TextView) tela.findViewById(R.id.total)).getText().toString());
+        assertNotNull(Cenario.achar(tela, "2.0 " + COCA));
+        assertNull(Cenario.achar(tela, "1.0 " + AGUA));
 
         producao.findViewById(R.id.fabContinuar).performClick();
         Cenario.aguardar(() -> Cenario.achar(tela, "Bebidas") != null);
@@ -141,12 +144,21 @@ public class ProducaoTest {
         assertTrue(producao.isFinishing());
     }
 
-    /** Long press on a drink, quantity 2, "prosseguir": drinks have no complements, so the cart opens. */
+    /**
+     * Long press on a drink, quantity 1, on another one, quantity 1, on the first again, quantity 2; a tap on the second
+     * and "remover"; "prosseguir": drinks have no complements, so the cart opens with 2 of the first drink alone.
+     */
     static ProducaoActivity carrinhoComCoca(String comanda) {
         ProducaoActivity producao = Cenario.producao(comanda);
         Cenario.clicar(producao, "Bebidas", false);
         Cenario.clicar(producao, COCA, true);
+        quantidade("1", DialogAction.POSITIVE);
+        Cenario.clicar(producao, AGUA, true);
+        quantidade("1", DialogAction.POSITIVE);
+        Cenario.clicar(producao, COCA, true);
         quantidade("2", DialogAction.POSITIVE);
+        Cenario.clicar(producao, AGUA, false);
+        quantidade("", DialogAction.NEUTRAL);
         producao.findViewById(R.id.fabProsseguir).performClick();
         Cenario.aguardar(() -> producao.findViewById(R.id.fabFinalizar) != null);
         return producao;

@@ -280,12 +280,11 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
                 } else {    //remove
                     movimento().itens.remove(item);
                 }
+                MovimentoItemController.delete(movimento().itens, item);
                 add= false;
                 break;
             }
         }
-
-        MovimentoItemController.delete();
 
         // A new item is created only when no item with this idProduto exists and the quantity is
         // positive.

@@ -71,8 +71,15 @@ public final class MovimentoItemController {
         return itens;
     }
 
-    public static void delete() {
-
+    /**
+     * Brings the stored item in line with the list: its row is deleted, with its components,
+     * extras and observations through the cascade, and written again while the list still holds
+     * it, so a changed quantity is stored under the same id.
+     */
+    public static void delete(List<DTOMovimentoItem> itens, DTOMovimentoItem item) {
+        delete(item);
+        if (itens.contains(item))
+            insert(item);
     }
 
     public static DTOMovimentoItem getItem(int idMovimento, int idProduto) {
