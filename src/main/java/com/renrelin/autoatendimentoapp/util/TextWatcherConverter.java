@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Mantém apenas os dígitos no campo (número da mesa).
+ * Mantém apenas os dígitos no campo (número da mesa); uma subclasse pode formatá-los em converter.
  */
 public class TextWatcherConverter implements TextWatcher {
     private final EditText editText;
@@ -28,12 +28,16 @@ public class TextWatcherConverter implements TextWatcher {
         if (atualizando)
             return;
 
-        String digitos = s.toString().replaceAll("[^0-9]", "");
-        if (!digitos.equals(s.toString())) {
+        String texto = converter(s.toString().replaceAll("[^0-9]", ""));
+        if (!texto.equals(s.toString())) {
             atualizando = true;
-            editText.setText(digitos);
-            editText.setSelection(digitos.length());
+            editText.setText(texto);
+            editText.setSelection(texto.length());
             atualizando = false;
         }
+    }
+
+    protected String converter(String digitos) {
+        return digitos;
     }
 }

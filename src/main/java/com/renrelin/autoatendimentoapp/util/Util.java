@@ -1,7 +1,6 @@
 package com.renrelin.autoatendimentoapp.util;
 
 import android.os.Build;
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -134,23 +133,9 @@ public final class Util {
      * Formata o CPF digitado como 000.000.000-00.
      */
     public static TextWatcher cpfMask(final EditText editText) {
-        return new TextWatcher() {
-            private boolean atualizando;
-
+        return new TextWatcherConverter(editText) {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (atualizando)
-                    return;
-
-                String digitos = removerMascaraCPF(s);
+            protected String converter(String digitos) {
                 StringBuilder sb = new StringBuilder();
                 int i = 0;
                 for (char m : MASCARA_CPF.toCharArray()) {
@@ -158,14 +143,7 @@ public final class Util {
                         break;
                     sb.append(m == '#' ? digitos.charAt(i++) : m);
                 }
-
-                String texto = sb.toString();
-                if (!texto.equals(s.toString())) {
-                    atualizando = true;
-                    editText.setText(texto);
-                    editText.setSelection(texto.length());
-                    atualizando = false;
-                }
+                return sb.toString();
             }
         };
     }
