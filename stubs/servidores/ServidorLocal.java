@@ -214,6 +214,7 @@ public final class ServidorLocal {
         v.addProperty("Mesa", inteiro(origem, "Mesa", 0));
         v.addProperty("TipoMov", 4);
         v.addProperty("DataAbre", data);
+        v.addProperty("Observacao", texto(origem, "Observacao"));
         v.addProperty("Estacao", texto(origem, "Estacao"));
         v.addProperty("CPFCNPJ", texto(origem, "CPFCNPJ"));
         v.addProperty("HoraEntrega", data);

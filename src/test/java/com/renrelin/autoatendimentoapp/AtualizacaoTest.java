@@ -8,11 +8,15 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrelin.autoatendimentoapp.data.Preferences;
 import com.renrelin.autoatendimentoapp.data.controller.CategoriaController;
+import com.renrelin.autoatendimentoapp.data.model.ComplementoItem;
 import com.renrelin.autoatendimentoapp.ui.MainActivity;
 import com.renrelin.autoatendimentoapp.ui.ProducaoActivity;
 import com.renrelin.autoatendimentoapp.util.ExpireReceiver;
 import com.renrelin.autoatendimentoapp.util.internet.Connection;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +98,12 @@ public class AtualizacaoTest {
         semCatalogo.parar();
         assertFalse(main.resultadoOk(Connection.get(Connection.getPreferenciasURL()), null));
         assertTrue(ultimoDialogo().getContentView().getText().toString().contains(main.getString(R.string.msg_nao_possivel_conetar)));
+    }
+
+    @Test
+    public void complementoGuardaOsCentavos() throws JSONException {
+        JSONObject item = new JSONObject("{\"IDComponente\":1,\"IDComplemento\":2,\"Nome\":\"Bacon\",\"Composicao\":\"Bacon\",\"ValorComp\":2.5,\"Status\":0}");
+        assertEquals(2.5f, ComplementoItem.newInstance(new JSONArray().put(item)).get(0).valor, 0.001);
     }
 
     private static MaterialDialog ultimoDialogo() {

@@ -14,6 +14,8 @@ import com.renrelin.autoatendimentoapp.data.controller.MovimentoController;
 import com.renrelin.autoatendimentoapp.data.model.Usuario;
 import com.renrelin.autoatendimentoapp.ui.ProducaoActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,7 @@ import java.util.Map;
 import servidores.ApiNuvem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,8 @@ public class EnvioTest {
         ((EditText) mesa.getCustomView().findViewById(R.id.setarMesa)).setText("7");
         mesa.getActionButton(DialogAction.POSITIVE).performClick();
         Cenario.aguardar(producao::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(producao);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         JsonObject pedido = ultimoPedido();
         assertEquals(7, pedido.get("Mesa").getAsInt());

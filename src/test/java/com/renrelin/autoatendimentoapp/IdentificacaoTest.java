@@ -54,6 +54,7 @@ public class IdentificacaoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ana.cadastro@exemplo.com.br", Preferences.getEmailLogin());
         assertEquals("123456", Preferences.getSenhaLogin());
+        assertFalse(App.get().preferences().getAll().containsValue("123456"));
         assertEquals("52998224725", Preferences.usuario().cpf);
         assertEquals("Ana", Preferences.usuario().nome);
 

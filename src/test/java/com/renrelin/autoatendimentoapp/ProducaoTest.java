@@ -66,6 +66,8 @@ public class ProducaoTest {
 
         Cenario.clicar(producao, SIMPLES, true);
         quantidade("2", DialogAction.POSITIVE);
+        Cenario.clicar(producao, SIMPLES, true);
+        quantidade("-", DialogAction.POSITIVE);
         assertNotNull(Cenario.achar(Cenario.linha(producao, SIMPLES), "2.0"));
         assertTrue(producao.findViewById(R.id.fabProsseguir).isShown());
 

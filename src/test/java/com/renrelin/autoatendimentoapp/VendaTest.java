@@ -4,6 +4,8 @@ import android.Manifest;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.renrelin.autoatendimentoapp.data.Preferences;
+import com.renrelin.autoatendimentoapp.data.controller.MovimentoController;
 import com.renrelin.autoatendimentoapp.ui.MainActivity;
 import com.renrelin.autoatendimentoapp.ui.ProducaoActivity;
 import com.renrelin.autoatendimentoapp.util.internet.Connection;
@@ -42,13 +44,14 @@ public class VendaTest {
     @Test
     public void vendaAbertaMostraResumoEContinua() {
         Connection.post("http://127.0.0.1:" + Cenario.servidores().porta() + "/api/movimento", "{\"IDVenda\":0,\"Comanda\":\"000301\","
-                + "\"CPFCNPJ\":\"52998224725\",\"Itens\":[{\"IDProduto\":301,\"Qtde\":2,\"ProdutoComplementoItens\":[],\"Observacoes\":[],\"Personalizacoes\":[]}]}");
+                + "\"Observacao\":\"Sem gelo\",\"Estacao\":\"CAIXA02\",\"CPFCNPJ\":\"52998224725\",\"Itens\":[{\"IDProduto\":301,\"Qtde\":2,\"ProdutoComplementoItens\":[],\"Observacoes\":[],\"Personalizacoes\":[]}]}");
         Cenario.escanear(main, Cenario.CNPJ + "|000301");
         View tela = main.getWindow().getDecorView();
         Cenario.aguardar(() -> Cenario.achar(tela, "Consumindo") != null);
 
         for (String texto : new String[]{"Comanda: 000301 - ", "Total: R$ 12,00", "CPF: 52998224725", "2 Coca-Cola lata 350 ml"})
             assertNotNull(texto + " " + Cenario.textos(tela), Cenario.achar(tela, texto));
+        assertEquals("Sem gelo", MovimentoController.get(Preferences.idVenda()).observacao);
 
         main.findViewById(R.id.fabConfirm).performClick();
         assertEquals(ProducaoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

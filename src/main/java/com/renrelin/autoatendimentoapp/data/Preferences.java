@@ -82,17 +82,17 @@ public final class Preferences {
     }
 
     public static String getEmailLogin() {
-        return preferences().getString( Key.EMAIL, "");
+        return getString( Key.EMAIL );
     }
     public static void setEmailLogin(String email) {
-        preferences().edit().putString( Key.EMAIL, email ).apply();
+        putString( Key.EMAIL, email );
     }
 
     public static String getSenhaLogin() {
-        return preferences().getString( Key.SENHA, "");
+        return getString( Key.SENHA );
     }
     public static void setSenhaLogin(String senha) {
-        preferences().edit().putString( Key.SENHA, senha ).apply();
+        putString( Key.SENHA, senha );
     }
 
     public static String cnpj() {

@@ -105,6 +105,14 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
                 .build();
     }
 
+    @Override
+    protected void onDestroy() {
+        // After an order is sent the activity finishes while the simplified call's dialog still shows.
+        if (dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onBackPressed() {

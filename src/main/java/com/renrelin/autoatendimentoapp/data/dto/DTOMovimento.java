@@ -117,7 +117,7 @@ public class DTOMovimento {
 
             m.tipoMov = j.getInt("TipoMov");
             m.dataAbre = new Date(df.parse(j.getString("DataAbre")).getTime());
-            m.observacao = j.getString("Estacao");
+            m.observacao = j.optString("Observacao");
             m.cpf = j.getString("CPFCNPJ");
             m.estacao = j.getString("Estacao");
 

@@ -36,7 +36,7 @@ public class ComplementoItem {
         this.nome = Util.normalizar(json.getString("Nome"));
         // Unlike ComplementoExtra, ingredients go through Util.normalizarIngredientes.
         this.ingredientes = Util.normalizarIngredientes(json.getString("Composicao"));
-        this.valor = json.getInt("ValorComp");
+        this.valor = (float) json.getDouble("ValorComp");
         this.status = json.getInt("Status");
     }
 

@@ -29,6 +29,7 @@ public class InfoFragment extends DialogFragment {
     public static InfoFragment newInstance(MovimentoItem itemmenu) {
         InfoFragment fragment = new InfoFragment();
         Bundle args = new Bundle();
+        args.putParcelable(ARG_ITEM, itemmenu);
 
         fragment.setArguments(args);
         return fragment;

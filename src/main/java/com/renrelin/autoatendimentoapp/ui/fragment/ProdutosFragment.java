@@ -166,7 +166,13 @@ public class ProdutosFragment extends BaseFragment {
                 .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED)
                 .inputRange(1, 3)
                 .input(0, 0, false, (dialog, input) -> {
-                    int quantidade = Integer.valueOf(input.toString());
+                    int quantidade;
+                    try {
+                        quantidade = Integer.valueOf(input.toString());
+                    } catch (NumberFormatException e) {
+                        // A sign alone is no number: nothing changes.
+                        return;
+                    }
                     // Complementos are shown only when the product has one, that is idComplemento
                     // > 0.
                     addProduto(data, quantidade, data.idComplemento > 0);
