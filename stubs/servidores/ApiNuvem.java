@@ -1,4 +1,4 @@
-// Substitui a API do app na nuvem (http://api.example/apicliente/ e https://www.app.example/apicliente/):
+// Substitui a API do app na nuvem (https://api.example/apicliente/ e https://www.app.example/apicliente/, logotipos em http://api.example/logos/):
 // restaurantes parceiros com logotipos gerados, a checagem de licença do terminal (sempre bloqueado)
 // e o registro dos movimentos resumidos que o app envia depois de cada pedido.
 package servidores;
@@ -46,7 +46,7 @@ public final class ApiNuvem {
         try {
             SSLContext tls = contextoTls();
             http = HttpServer.create(new InetSocketAddress(System.getProperty("api.ip", "127.0.0.1"), 80), 0);
-            http.createContext("/", ApiNuvem::atender);
+            http.createContext("/logos/", ApiNuvem::atender);
             http.setExecutor(executor);
             https = HttpsServer.create(new InetSocketAddress(System.getProperty("api.ip", "127.0.0.1"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));

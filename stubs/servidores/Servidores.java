@@ -17,7 +17,7 @@ public final class Servidores {
         System.out.println("  no app, IP do servidor = 127.0.0.1:" + local.porta());
         try {
             ApiNuvem.iniciar();
-            System.out.println("API na nuvem: http://127.0.0.1:80/apicliente/ (api.example) e https://127.0.0.1:443/apicliente/ (www.app.example)");
+            System.out.println("API na nuvem: https://127.0.0.1:443/apicliente/ (api.example e www.app.example), logotipos em http://127.0.0.1:80/logos/");
         } catch (RuntimeException e) {
             System.out.println("API na nuvem não iniciada: " + e.getMessage());
         }

@@ -33,4 +33,8 @@ public class DatabaseReference {
         Tree.listen(path, listener);
         return listener;
     }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        Tree.once(path, listener);
+    }
 }

@@ -28,6 +28,14 @@ final class Tree {
         listener.onDataChange(snapshot);
     }
 
+    static void once(String path, ValueEventListener listener) {
+        DataSnapshot snapshot;
+        synchronized (ROOT) {
+            snapshot = snapshot(path);
+        }
+        listener.onDataChange(snapshot);
+    }
+
     static void set(String path, Object value) {
         Object stored = toStored(value);
         List<ValueEventListener> notify = new ArrayList<>();

@@ -57,7 +57,7 @@ public class Firebase {
 
                 Preferences.setUsuario( usuario );
                 usersReference.child( idUsuario ).setValue( usuario );
-                usersReference.child( idUsuario ).addValueEventListener( userEventListener );
+                usersReference.child( idUsuario ).addListenerForSingleValueEvent( userEventListener );
 
                 callback.onSuccess( "Cadastro realizado" );
             } else {
@@ -85,7 +85,7 @@ public class Firebase {
                 String user = task.getResult().getUser().getUid();
                 Log.i( "LOG", "UsuarioFirebase:uid>>> " + user );
 
-                usersReference.child( user ).addValueEventListener( userEventListener );
+                usersReference.child( user ).addListenerForSingleValueEvent( userEventListener );
 
                 callback.onSuccess( "Logado" );
             } else {
@@ -115,7 +115,7 @@ public class Firebase {
     }
 
     public void buscaIp(String cnpj, OnCompleteListener listener) {
-        FirebaseDatabase.getInstance().getReference( "empresas" ).child( cnpj ).addValueEventListener( new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference( "empresas" ).child( cnpj ).addListenerForSingleValueEvent( new ValueEventListener() {
             @Override public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
 

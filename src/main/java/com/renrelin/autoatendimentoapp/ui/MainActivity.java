@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements ModeListener {
         dialog.setContent("Configurando...");
         dialog.show();
         try {
-            String baseUrl = "http://api.example/apicliente/";
+            String baseUrl = "https://api.example/apicliente/";
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -64,8 +64,9 @@ public class RestaurantesActivity extends AppCompatActivity {
 
 
     private void buscaEmpresas() {
+        dialog.show();
         try {
-            String baseUrl = "http://api.example/apicliente/";
+            String baseUrl = "https://api.example/apicliente/";
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())

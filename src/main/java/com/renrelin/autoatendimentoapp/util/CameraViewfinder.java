@@ -39,6 +39,7 @@ public class CameraViewfinder extends ViewfinderView {
 
         // draw the viewfinder rectangle borders
         borderPaint.setStrokeWidth(border);
+        borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(getResources().getColor(R.color.colorPrimary));
 
         canvas.drawRect(frame.left - border, frame.top - border, frame.left + cornerLen, frame.top, borderPaint);

@@ -14,12 +14,13 @@ public final class CategoriaController {
     private static final DAOCategoria dao = Database.daoCategoria();
 
     /**
-     * Replaces stored categories with those in the array. Delete runs before parsing, so a
-     * JSONException leaves the old rows already gone.
+     * Replaces stored categories with those in the array. Parsing runs before delete, so a
+     * JSONException leaves the old rows in place.
      */
     public static void replace(JSONArray array) throws JSONException {
+        List<Categoria> categorias = Categoria.newInstance(array);
         dao.delete();
-        dao.insert(Categoria.newInstance(array));
+        dao.insert(categorias);
     }
 
     public static List<Categoria> get() {

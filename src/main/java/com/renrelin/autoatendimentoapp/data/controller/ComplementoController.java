@@ -6,6 +6,8 @@ import com.renrelin.autoatendimentoapp.data.Database;
 import com.renrelin.autoatendimentoapp.data.dao.DAOComplemento;
 import com.renrelin.autoatendimentoapp.data.model.Complemento;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -14,12 +16,12 @@ public final class ComplementoController extends ViewModel {
     private static final DAOComplemento dao = Database.daoComplemento();
 
     /**
-     * Same delete-then-insert order: old rows are removed even if parsing the array then throws
-     * JSONException.
+     * The array is parsed before delete: old rows stay if parsing throws JSONException.
      */
     public static void replace(JSONArray array) throws JSONException {
+        List<Complemento> complementos = Complemento.newInstance(array);
         dao.delete();
-        dao.insert(Complemento.newInstance(array));
+        dao.insert(complementos);
     }
 
 }

@@ -15,12 +15,12 @@ public final class ComplementoExtraController {
     private static final DAOComplementoExtra dao = Database.daoComplementoExtra();
 
     /**
-     * Delete runs first, so a malformed array leaves the table emptied rather than holding the
-     * previous rows.
+     * Parsing runs first, so a malformed array leaves the table holding the previous rows.
      */
     public static void replace(JSONArray array) throws JSONException {
+        List<ComplementoExtra> complementoExtras = ComplementoExtra.newInstance(array);
         dao.delete();
-        dao.insert(ComplementoExtra.newInstance(array));
+        dao.insert(complementoExtras);
     }
 
     /**

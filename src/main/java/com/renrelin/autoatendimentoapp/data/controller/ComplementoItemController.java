@@ -15,8 +15,9 @@ public final class ComplementoItemController {
     private static final DAOComplementoItem dao = Database.daoComplementoItem();
 
     public static void replace(JSONArray array) throws JSONException {
+        List<ComplementoItem> complementoItens = ComplementoItem.newInstance(array);
         dao.delete();
-        dao.insert(ComplementoItem.newInstance(array));
+        dao.insert(complementoItens);
     }
 
     /**

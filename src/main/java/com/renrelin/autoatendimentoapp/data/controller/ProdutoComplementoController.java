@@ -4,6 +4,8 @@ import com.renrelin.autoatendimentoapp.data.Database;
 import com.renrelin.autoatendimentoapp.data.dao.DAOProdutoComplemento;
 import com.renrelin.autoatendimentoapp.data.model.ProdutoComplemento;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -12,11 +14,12 @@ public final class ProdutoComplementoController {
     private static final DAOProdutoComplemento dao = Database.daoProdutoComplemento();
 
     /**
-     * Delete runs before parsing, so a JSONException still leaves the table emptied.
+     * Parsing runs before delete, so a JSONException leaves the old rows in the table.
      */
     public static void replace(JSONArray array) throws JSONException {
+        List<ProdutoComplemento> produtoComplementos = ProdutoComplemento.newInstance(array);
         dao.delete();
-        dao.insert(ProdutoComplemento.newInstance(array));
+        dao.insert(produtoComplementos);
     }
 
     /**

@@ -4,6 +4,8 @@ import com.renrelin.autoatendimentoapp.data.Database;
 import com.renrelin.autoatendimentoapp.data.dao.DAOProdutoComplementoItem;
 import com.renrelin.autoatendimentoapp.data.model.ProdutoComplementoItem;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -12,12 +14,13 @@ public final class ProdutoComplementoItemController {
     private static final DAOProdutoComplementoItem dao = Database.daoProdutoComplementoItem();
 
     /**
-     * Rows are deleted before the array is parsed, so a JSONException after that leaves the table
-     * without the old rows.
+     * The array is parsed before rows are deleted, so a JSONException leaves the table with the
+     * old rows.
      */
     public static void replace(JSONArray array) throws JSONException {
+        List<ProdutoComplementoItem> produtoComplementoItens = ProdutoComplementoItem.newInstance(array);
         dao.delete();
-        dao.insert(ProdutoComplementoItem.newInstance(array));
+        dao.insert(produtoComplementoItens);
     }
 
 }

@@ -16,11 +16,12 @@ public final class ProdutoController {
     private static final DAOProduto dao = Database.daoProduto();
 
     /**
-     * Delete happens before parsing, so a malformed array leaves no products stored.
+     * Parsing happens before delete, so a malformed array leaves the old products stored.
      */
     public static void replace(JSONArray produtos) throws JSONException {
+        List<Produto> lista = Produto.newInstance(produtos);
         dao.delete();
-        dao.insert(Produto.newInstance(produtos));
+        dao.insert(lista);
     }
 
     public static List<DTOProduto> get(int idAba, int idCategoria) {

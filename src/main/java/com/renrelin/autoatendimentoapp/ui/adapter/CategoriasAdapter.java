@@ -138,10 +138,10 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Ca
             Connection.setIcone(_categoria.icone, _icone);
             _nome.setText(_categoria.nome);
 
-            updateEndIcon();
-
             subcategoriasAberto = false;
             _subcategoriasView.setVisibility(View.GONE);
+
+            updateEndIcon();
         }
 
         /**

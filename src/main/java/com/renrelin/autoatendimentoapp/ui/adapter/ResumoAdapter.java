@@ -56,7 +56,7 @@ public class ResumoAdapter extends RecyclerView.Adapter<ResumoAdapter.ViewHolder
         if (mData == data) return;
 
         this.mData = data;
-        if (mData != null) notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {
