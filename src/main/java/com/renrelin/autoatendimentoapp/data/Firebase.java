@@ -50,7 +50,7 @@ public class Firebase {
         void onError(String message);
     }
 
-    public void signIn(Usuario usuario, OnCompleteListener callback) {
+    public void signUp(Usuario usuario, OnCompleteListener callback) {
         firebaseAuth.createUserWithEmailAndPassword( usuario.email, usuario.senha ).addOnCompleteListener( task -> {
             if ( task.isSuccessful() ) {
                 String idUsuario = task.getResult().getUser().getUid();
@@ -82,10 +82,10 @@ public class Firebase {
     public void login(Usuario usuario, OnCompleteListener callback) {
         firebaseAuth.signInWithEmailAndPassword( usuario.email, usuario.senha ).addOnCompleteListener( task -> {
             if ( task.isSuccessful() ) {
-                String user = task.getResult().getUser().getUid();
-                Log.i( "LOG", "UsuarioFirebase:uid>>> " + user );
+                String idUsuario = task.getResult().getUser().getUid();
+                Log.i( "LOG", "UsuarioFirebase:uid>>> " + idUsuario );
 
-                usersReference.child( user ).addListenerForSingleValueEvent( userEventListener );
+                usersReference.child( idUsuario ).addListenerForSingleValueEvent( userEventListener );
 
                 callback.onSuccess( "Logado" );
             } else {

@@ -24,10 +24,10 @@ public final class ComplementoExtraController {
     }
 
     /**
-     * Returns the extras the DAO links to the given product id.
+     * Returns the extras the DAO links to the given complemento id.
      */
-    public static List<DTOExtra> get(int idProduto) {
-        return dao.get(idProduto);
+    public static List<DTOExtra> get(int idComplemento) {
+        return dao.get(idComplemento);
     }
 
 }

@@ -24,8 +24,8 @@ public final class ComplementoItemController {
      * nome is wrapped in % on both sides as a contains-style pattern, so "ab" becomes "%ab%". A
      * null nome is concatenated as the text "null".
      */
-    public static List<DTOComplementoItem> get(int idProduto, int idExtra, String nome) {
-        return dao.get(idProduto, idExtra, "%" + nome + "%");
+    public static List<DTOComplementoItem> get(int idProduto, int idComplemento, String nome) {
+        return dao.get(idProduto, idComplemento, "%" + nome + "%");
     }
 
 }

@@ -12,8 +12,8 @@ public final class EmpresaController {
         return App.get().firebase();
     }
 
-    public static void buscarIP(String ip, Firebase.OnCompleteListener listener) {
-        firebase().buscaIp(ip, listener);
+    public static void buscarIP(String cnpj, Firebase.OnCompleteListener listener) {
+        firebase().buscaIp(cnpj, listener);
     }
 
 }

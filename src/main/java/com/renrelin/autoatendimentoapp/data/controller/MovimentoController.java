@@ -15,26 +15,25 @@ public final class MovimentoController {
     }
 
     public static void insert(DTOMovimento movimento) {
-        Movimento movimentoVenda = new Movimento(movimento);
-        dao.insert(movimentoVenda);
+        dao.insert(new Movimento(movimento));
     }
 
     /**
-     * Runs dao.delete() before inserting a new Movimento for idMesa and web, then returns what
+     * Runs dao.delete() before inserting a new Movimento for idVenda and comanda, then returns what
      * getVenda reads back. Each call repeats the delete and insert.
      */
-    public static DTOMovimento get(int idMesa, String web) {
+    public static DTOMovimento get(int idVenda, String comanda) {
         dao.delete();
-        insert(new Movimento(idMesa, web));
-        return dao.getVenda(idMesa, web);
+        insert(new Movimento(idVenda, comanda));
+        return dao.getVenda(idVenda, comanda);
     }
 
-    public static DTOMovimento get(int idMesa) {
-        return dao.getCartMovement(idMesa);
+    public static DTOMovimento get(int idVenda) {
+        return dao.getCartMovement(idVenda);
     }
 
-    public static void delete(int idMesa) {
-        dao.delete(idMesa);
+    public static void delete(int idVenda) {
+        dao.delete(idVenda);
     }
 
     /**

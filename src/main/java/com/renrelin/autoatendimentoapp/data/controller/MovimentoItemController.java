@@ -25,11 +25,11 @@ public final class MovimentoItemController {
 
                 // The id is narrowed from long to int, so an id above Integer.MAX_VALUE would
                 // wrap.
-                int i = (int) dao.insert(movimentoItem);
+                int idMovimentoItem = (int) dao.insert(movimentoItem);
 
-                MovimentoComponenteController.insert(i, item.componentes);
-                MovimentoObservacaoController.insert(i, item.observacoes);
-                MovimentoExtraController.insert(i, item.extras);
+                MovimentoComponenteController.insert(idMovimentoItem, item.componentes);
+                MovimentoObservacaoController.insert(idMovimentoItem, item.observacoes);
+                MovimentoExtraController.insert(idMovimentoItem, item.extras);
             }
         }
     }
@@ -59,8 +59,8 @@ public final class MovimentoItemController {
      * Fills children with one query per kind per item, so n items cost 1 + 3n DAO calls. Two items
      * make 7.
      */
-    public static List<DTOMovimentoItem> getItens(int idVenda) {
-        List<DTOMovimentoItem> itens = dao.getItensVenda(idVenda);
+    public static List<DTOMovimentoItem> getItens(int idMovimento) {
+        List<DTOMovimentoItem> itens = dao.getItensVenda(idMovimento);
 
         for (DTOMovimentoItem movimentoItem : itens){
             movimentoItem.componentes = MovimentoComponenteController.getByIdItem(movimentoItem._id);

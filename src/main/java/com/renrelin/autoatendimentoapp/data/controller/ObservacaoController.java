@@ -26,10 +26,10 @@ public final class ObservacaoController {
     }
 
     /**
-     * All extra ids go to the DAO as one array in a single call.
+     * All product ids go to the DAO as one array in a single call.
      */
-    public static List<DTOObservacao> get(int[] extras) {
-        return dao.get(extras);
+    public static List<DTOObservacao> get(int[] idProdutos) {
+        return dao.get(idProdutos);
     }
 
 }

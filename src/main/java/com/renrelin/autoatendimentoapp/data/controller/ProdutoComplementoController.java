@@ -23,10 +23,10 @@ public final class ProdutoComplementoController {
     }
 
     /**
-     * Reads the maximum quantity stored for one complemento id.
+     * Reads the maximum quantity stored for one produto_complemento id.
      */
-    public static int getQuantidadeMaxima(int idComplemento) {
-        return dao.getQuantidadeMaxima(idComplemento);
+    public static int getQuantidadeMaxima(int idProdutoComplemento) {
+        return dao.getQuantidadeMaxima(idProdutoComplemento);
     }
 
 }

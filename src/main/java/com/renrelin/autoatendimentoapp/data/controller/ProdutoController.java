@@ -24,8 +24,8 @@ public final class ProdutoController {
         dao.insert(lista);
     }
 
-    public static List<DTOProduto> get(int idAba, int idCategoria) {
-            return dao.get(idAba, idCategoria);
+    public static List<DTOProduto> get(int idCategoria, int idCategoriaFilho) {
+            return dao.get(idCategoria, idCategoriaFilho);
     }
 
     /**
@@ -35,8 +35,8 @@ public final class ProdutoController {
         return dao.getAbas(idProdutos);
     }
 
-    public static DTOAba getAba(int idProduto, int idAba) {
-        return dao.getAba(idProduto, idAba);
+    public static DTOAba getAba(int idProduto, int idComplemento) {
+        return dao.getAba(idProduto, idComplemento);
     }
 
 }

@@ -7,18 +7,18 @@ import com.renrelin.autoatendimentoapp.data.model.Usuario;
 public final class UsuarioController {
 
     /**
-     * Registration passes the user to firebase().signIn. The result reaches the caller only
+     * Registration passes the user to firebase().signUp. The result reaches the caller only
      * through listener, not a return value.
      */
     public static void cadastrar(Usuario usuario, Firebase.OnCompleteListener listener) {
-        firebase().signIn(usuario, listener);
+        firebase().signUp(usuario, listener);
     }
 
     private static Firebase firebase() {
         return App.get().firebase();
     }
 
-    public static void entrar(Usuario usuario, Firebase.OnCompleteListener fim) {
-        firebase().login(usuario, fim);
+    public static void entrar(Usuario usuario, Firebase.OnCompleteListener listener) {
+        firebase().login(usuario, listener);
     }
 }

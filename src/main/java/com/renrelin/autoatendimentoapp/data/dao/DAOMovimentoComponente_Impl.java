@@ -60,12 +60,12 @@ public class DAOMovimentoComponente_Impl implements DAOMovimentoComponente {
   }
 
   @Override
-  public void insert(List<MovimentoComponente> objs) {
+  public void insert(List<MovimentoComponente> componentes) {
     // The whole list is written in one transaction. If any row throws, setTransactionSuccessful is
     // skipped and endTransaction rolls back every row of the batch.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMovimentoComponente.insert(objs);
+      __insertionAdapterOfMovimentoComponente.insert(componentes);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -73,11 +73,11 @@ public class DAOMovimentoComponente_Impl implements DAOMovimentoComponente {
   }
 
   @Override
-  public long insert(MovimentoComponente obj) {
+  public long insert(MovimentoComponente componente) {
     __db.beginTransaction();
     try {
       // This returns the new row's rowid, which is the assigned _id when the entity's _id was 0.
-      long _result = __insertionAdapterOfMovimentoComponente.insertAndReturnId(obj);
+      long _result = __insertionAdapterOfMovimentoComponente.insertAndReturnId(componente);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

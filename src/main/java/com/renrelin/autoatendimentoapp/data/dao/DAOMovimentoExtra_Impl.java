@@ -58,12 +58,12 @@ public class DAOMovimentoExtra_Impl implements DAOMovimentoExtra {
   }
 
   @Override
-  public void insert(List<MovimentoExtra> objs) {
+  public void insert(List<MovimentoExtra> extras) {
     // One transaction covers the batch. A failure on any element skips setTransactionSuccessful,
     // so endTransaction discards all earlier inserts too.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMovimentoExtra.insert(objs);
+      __insertionAdapterOfMovimentoExtra.insert(extras);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -71,11 +71,11 @@ public class DAOMovimentoExtra_Impl implements DAOMovimentoExtra {
   }
 
   @Override
-  public long insert(MovimentoExtra obj) {
+  public long insert(MovimentoExtra extra) {
     __db.beginTransaction();
     try {
       // This yields the inserted rowid, the generated _id when the entity came in with _id 0.
-      long _result = __insertionAdapterOfMovimentoExtra.insertAndReturnId(obj);
+      long _result = __insertionAdapterOfMovimentoExtra.insertAndReturnId(extra);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -85,12 +85,12 @@ public class DAOMovimentoItem_Impl implements DAOMovimentoItem {
   }
 
   @Override
-  public long insert(final MovimentoItem o) {
+  public long insert(final MovimentoItem item) {
     __db.beginTransaction();
     try {
       // The returned rowid is the generated key when _id was 0, otherwise the _id that was
       // supplied.
-      long _result = __insertionAdapterOfMovimentoItem.insertAndReturnId(o);
+      long _result = __insertionAdapterOfMovimentoItem.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -99,10 +99,10 @@ public class DAOMovimentoItem_Impl implements DAOMovimentoItem {
   }
 
   @Override
-  public void delete(final MovimentoItem o) {
+  public void delete(final MovimentoItem item) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfMovimentoItem.handle(o);
+      __deletionAdapterOfMovimentoItem.handle(item);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

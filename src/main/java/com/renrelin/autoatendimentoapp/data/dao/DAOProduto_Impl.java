@@ -81,10 +81,10 @@ public class DAOProduto_Impl implements DAOProduto {
    * Returns the rowid of the inserted row, which is the generated key when _id was 0.
    */
   @Override
-  public long insert(Produto p) {
+  public long insert(Produto produto) {
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfProduto.insertAndReturnId(p);
+      long _result = __insertionAdapterOfProduto.insertAndReturnId(produto);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
