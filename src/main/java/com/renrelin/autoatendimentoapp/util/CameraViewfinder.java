@@ -61,7 +61,7 @@ public class CameraViewfinder extends ViewfinderView {
 
         if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            paint.setAlpha(160);
+            paint.setAlpha(CURRENT_POINT_OPACITY);
             canvas.drawBitmap(resultBitmap, null, frame, paint);
         }
     }

@@ -82,8 +82,8 @@ public class DTOMovimento {
 
             JSONArray jArr = new JSONArray();
             if(this.itens != null && this.itens.size() > 0) {
-                for(DTOMovimentoItem m : this.itens) {
-                    jArr.put(m.json());
+                for(DTOMovimentoItem item : this.itens) {
+                    jArr.put(item.json());
                 }
             }
             j.put("Itens", jArr);
@@ -116,13 +116,13 @@ public class DTOMovimento {
             } catch (Exception e) { m.mesa = 0; }
 
             m.tipoMov = j.getInt("TipoMov");
-            m.dataAbre = new Date(df.parse(j.getString("DataAbre")).getTime());
+            m.dataAbre = df.parse(j.getString("DataAbre"));
             m.observacao = j.optString("Observacao");
             m.cpf = j.getString("CPFCNPJ");
             m.estacao = j.getString("Estacao");
 
             try {
-                m.horaEntrega = new Date(df.parse(j.getString("HoraEntrega")).getTime());
+                m.horaEntrega = df.parse(j.getString("HoraEntrega"));
             } catch (Exception e) { m.horaEntrega = null; }
 
             m.valor = (float) j.getDouble("ValorTotal");

@@ -47,17 +47,17 @@ public class DTOMovimentoComponente {
      * are kept.
      */
     public static List<DTOMovimentoComponente> newInstance(JSONArray jArr) {
-        List<DTOMovimentoComponente> l = new ArrayList<>();
+        List<DTOMovimentoComponente> componentes = new ArrayList<>();
 
         try {
             for(int x = 0; x < jArr.length(); x++) {
-                l.add(new DTOMovimentoComponente(jArr.getJSONObject(x)));
+                componentes.add(new DTOMovimentoComponente(jArr.getJSONObject(x)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return componentes;
     }
 
     /**

@@ -70,16 +70,16 @@ public class DTOMovimentoExtra {
      * Parsing stops at the first element that throws. The entries already built are returned.
      */
     public static List<DTOMovimentoExtra> newInstance(JSONArray jArr) {
-        List<DTOMovimentoExtra> l = new ArrayList<>();
+        List<DTOMovimentoExtra> extras = new ArrayList<>();
 
         try {
             for(int x = 0; x < jArr.length(); x++) {
-                l.add(new DTOMovimentoExtra(jArr.getJSONObject(x)));
+                extras.add(new DTOMovimentoExtra(jArr.getJSONObject(x)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return extras;
     }
 }

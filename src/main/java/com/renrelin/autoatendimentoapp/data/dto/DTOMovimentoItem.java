@@ -85,8 +85,7 @@ public class DTOMovimentoItem {
             j.put("IDProduto", this.idProduto);
             j.put("Qtde", this.quantidade);
 
-            JSONArray jArr;
-            jArr = new JSONArray();
+            JSONArray jArr = new JSONArray();
             if(this.componentes != null && this.componentes.size() > 0) {
                 for (DTOMovimentoComponente c : this.componentes) {
                     jArr.put(c.json());
@@ -120,16 +119,16 @@ public class DTOMovimentoItem {
      * Parsing stops at the first element that throws. The items already built are returned.
      */
     public static List<DTOMovimentoItem> newInstance(JSONArray jArr) {
-        List<DTOMovimentoItem> l = new ArrayList<>();
+        List<DTOMovimentoItem> itens = new ArrayList<>();
 
         try {
             for(int x = 0; x < jArr.length(); x++) {
-                l.add(new DTOMovimentoItem(jArr.getJSONObject(x)));
+                itens.add(new DTOMovimentoItem(jArr.getJSONObject(x)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return itens;
     }
 }

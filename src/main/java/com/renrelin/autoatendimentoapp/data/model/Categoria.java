@@ -31,9 +31,9 @@ public class Categoria {
         // IDCategoria arrives as "parent.child"; "3.2" gives idCategoria 3 and idCategoriaFilho 2.
         // The dot is bracketed because split takes a regex. A value with no dot or a non-numeric
         // part throws a runtime exception, not JSONException.
-        String[] IDCategoria = json.getString("IDCategoria").split("[.]");
-        this.idCategoria = Integer.valueOf(IDCategoria[0]);
-        this.idCategoriaFilho = Integer.valueOf(IDCategoria[1]);
+        String[] idsCategoria = json.getString("IDCategoria").split("[.]");
+        this.idCategoria = Integer.valueOf(idsCategoria[0]);
+        this.idCategoriaFilho = Integer.valueOf(idsCategoria[1]);
         this.nome = Util.normalizar(json.getString("Nome"));
         this.icone = json.getString("Icone");
         this.autoatendimentoapp = json.getInt("AutoAtendimento");

@@ -30,9 +30,9 @@ public class Observacao {
     @Ignore
     private Observacao(JSONObject json) throws JSONException {
         this.idObservacao = json.getInt("IDObservacao");
-        String[] IDCategoria = json.getString("IDCategoria").split("[.]");
-        this.idCategoria = Integer.valueOf(IDCategoria[0]);
-        this.idCategoriaFilho = Integer.valueOf(IDCategoria[1]);
+        String[] idsCategoria = json.getString("IDCategoria").split("[.]");
+        this.idCategoria = Integer.valueOf(idsCategoria[0]);
+        this.idCategoriaFilho = Integer.valueOf(idsCategoria[1]);
         this.nome = Util.normalizar(json.getString("Nome"));
         this.valor = (float) json.getDouble("Valor");
         this.status = json.getInt("Status");

@@ -30,9 +30,9 @@ public class Produto {
     @Ignore
     private Produto(JSONObject json) throws JSONException {
         this.idProduto = json.getInt("IDProduto");
-        String[] IDCategoria = json.getString("IDCategoria").split("[.]");
-        this.idCategoria = Integer.valueOf(IDCategoria[0]);
-        this.idCategoriaFilho = Integer.valueOf(IDCategoria[1]);
+        String[] idsCategoria = json.getString("IDCategoria").split("[.]");
+        this.idCategoria = Integer.valueOf(idsCategoria[0]);
+        this.idCategoriaFilho = Integer.valueOf(idsCategoria[1]);
         this.nome = Util.normalizar(json.getString("Nome"));
         this.valor = (float) json.getDouble("ValorVenda");
         this.status = json.getInt("Status");

@@ -5,10 +5,10 @@ package com.renrelin.autoatendimentoapp.util.listeners;
  */
 public interface ModeListener {
 
-    void setIdVenda(int id);
+    void setIdVenda(int idVenda);
 
     int getMesa();
     int getComanda();
 
-    void onConfirmClick(int id);
+    void onConfirmClick(int tipoComanda);
 }

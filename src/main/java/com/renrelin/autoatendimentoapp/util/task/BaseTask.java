@@ -1,7 +1,6 @@
 package com.renrelin.autoatendimentoapp.util.task;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,9 +19,9 @@ public abstract class BaseTask extends AsyncTask<String, String, ServerResult> {
     private final MaterialDialog mDialog;
     private final OnThreadEndListener mOnThreadEndListener;
 
-    BaseTask(Context mContext, OnThreadEndListener onThreadEndListener) {
+    BaseTask(Context context, OnThreadEndListener onThreadEndListener) {
         mOnThreadEndListener = onThreadEndListener;
-        mDialog = new MaterialDialog.Builder(mContext)
+        mDialog = new MaterialDialog.Builder(context)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .progress(true, 0)
@@ -45,8 +44,7 @@ public abstract class BaseTask extends AsyncTask<String, String, ServerResult> {
             // ignored. The content still updates.
             String text = result[0];
             try {
-                Integer i = Integer.valueOf(result[1]);
-                mDialog.incrementProgress(i);
+                mDialog.incrementProgress(Integer.valueOf(result[1]));
             } catch (Exception ignored) {
             }
             mDialog.setContent(text);
@@ -55,15 +53,13 @@ public abstract class BaseTask extends AsyncTask<String, String, ServerResult> {
 
     @Override
     protected ServerResult doInBackground(String... strings) {
-        final BaseTask task = this;
-
         // A helper thread shows a random user message every 3 seconds while the dialog is visible.
         // It stops once onPostExecute dismisses the dialog. Subclasses call super first so the
         // messages start before their blocking request.
         new Thread(() -> {
             try {
-                while (task.mDialog.isShowing()) {
-                    task.publishProgress(getDialogContentMessage());
+                while (mDialog.isShowing()) {
+                    publishProgress(getDialogContentMessage());
                     Thread.sleep(3000);
                 }
             } catch (InterruptedException e) {
@@ -82,15 +78,13 @@ public abstract class BaseTask extends AsyncTask<String, String, ServerResult> {
             mDialog.dismiss();
         }
         if (mOnThreadEndListener != null) {
-            mOnThreadEndListener.onThreadEnd(BaseTask.this, result);
+            mOnThreadEndListener.onThreadEnd(this, result);
         }
     }
 
     private String getDialogContentMessage() {
         Random r = new Random();
-        App app = App.get();
-        Resources resources = app.getResources();
-        String[] mensagens = resources.getStringArray(R.array.mensagens_usuario);
+        String[] mensagens = App.get().getResources().getStringArray(R.array.mensagens_usuario);
         return mensagens[r.nextInt(mensagens.length)];
     }
 

@@ -13,8 +13,8 @@ public class GetTask extends BaseTask {
 
     private String mUrl;
 
-    private GetTask(Context mContext, OnThreadEndListener mOnThreadEndListener) {
-        super(mContext, mOnThreadEndListener);
+    private GetTask(Context context, OnThreadEndListener onThreadEndListener) {
+        super(context, onThreadEndListener);
     }
 
     private void setUrl(String url) {

@@ -14,8 +14,8 @@ public class PostTask extends BaseTask {
     private String mUrl;
     private String mData;
 
-    private PostTask(Context mContext, OnThreadEndListener mOnThreadEndListener) {
-        super(mContext, mOnThreadEndListener);
+    private PostTask(Context context, OnThreadEndListener onThreadEndListener) {
+        super(context, onThreadEndListener);
     }
 
     private void setUrl(String url) {

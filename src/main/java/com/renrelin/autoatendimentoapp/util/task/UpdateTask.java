@@ -22,8 +22,8 @@ import org.json.JSONException;
  */
 public class UpdateTask extends BaseTask {
 
-    private UpdateTask(Context mContext, OnThreadEndListener mOnThreadEndListener) {
-        super(mContext, mOnThreadEndListener);
+    private UpdateTask(Context context, OnThreadEndListener onThreadEndListener) {
+        super(context, onThreadEndListener);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class UpdateTask extends BaseTask {
             if (error(result)) {
                 return result;
             } else {
-                Log.i("LOG", "RETORNO>CATEGORIAS: " + result.getContent().toString());
+                Log.i("LOG", "RETORNO>CATEGORIAS: " + result.getContent());
 
-                JSONArray categorias = new JSONArray(result.getContent().toString());
+                JSONArray categorias = new JSONArray(result.getContent());
                 CategoriaController.replace(categorias);
 
                 // All observations are deleted and rebuilt from each category's "Observacoes"
@@ -57,8 +57,8 @@ public class UpdateTask extends BaseTask {
                 if (error(result))
                     return result;
                 else {
-                    Log.i("LOG", "RETORNO>PRODUTO: " + result.getContent().toString());
-                    JSONArray produtos = new JSONArray(result.getContent().toString());
+                    Log.i("LOG", "RETORNO>PRODUTO: " + result.getContent());
+                    JSONArray produtos = new JSONArray(result.getContent());
                     ProdutoController.replace(produtos);
                 }
 
@@ -66,7 +66,7 @@ public class UpdateTask extends BaseTask {
                 if (error(result)) {
                     return result;
                 } else {
-                    JSONArray produtosComplementos = new JSONArray(result.getContent().toString());
+                    JSONArray produtosComplementos = new JSONArray(result.getContent());
                     ProdutoComplementoController.replace(produtosComplementos);
                 }
 
@@ -74,7 +74,7 @@ public class UpdateTask extends BaseTask {
                 if (error(result)) {
                     return result;
                 } else {
-                    JSONArray produtosComplementosItens = new JSONArray(result.getContent().toString());
+                    JSONArray produtosComplementosItens = new JSONArray(result.getContent());
                     ProdutoComplementoItemController.replace(produtosComplementosItens);
                 }
 
@@ -82,7 +82,7 @@ public class UpdateTask extends BaseTask {
                 if (error(result)) {
                     return result;
                 } else {
-                    JSONArray complementos = new JSONArray(result.getContent().toString());
+                    JSONArray complementos = new JSONArray(result.getContent());
                     ComplementoController.replace(complementos);
                 }
 
@@ -90,7 +90,7 @@ public class UpdateTask extends BaseTask {
                 if (error(result)) {
                     return result;
                 } else {
-                    JSONArray complementoExtras = new JSONArray(result.getContent().toString());
+                    JSONArray complementoExtras = new JSONArray(result.getContent());
                     ComplementoExtraController.replace(complementoExtras);
                 }
 
@@ -98,7 +98,7 @@ public class UpdateTask extends BaseTask {
                 if (error(result)) {
                     return result;
                 } else {
-                    JSONArray complementoItens = new JSONArray(result.getContent().toString());
+                    JSONArray complementoItens = new JSONArray(result.getContent());
                     ComplementoItemController.replace(complementoItens);
                 }
             }
