@@ -78,10 +78,10 @@ public class CameraActivity extends BaseActivity {
         capture.initializeFromIntent(getIntent(), savedInstanceState);
         capture.decode();
 
-        fabLayout1 = (LinearLayout) findViewById(R.id.fabLayout1);
-        fabLayout2 = (LinearLayout) findViewById(R.id.fabLayout2);
-        fabLayout3 = (LinearLayout) findViewById(R.id.fabLayout3);
-        fabLayout4 = (LinearLayout) findViewById(R.id.fabLayout4);
+        fabLayout1 = findViewById(R.id.fabLayout1);
+        fabLayout2 = findViewById(R.id.fabLayout2);
+        fabLayout3 = findViewById(R.id.fabLayout3);
+        fabLayout4 = findViewById(R.id.fabLayout4);
         fab = findViewById(R.id.fab);
         fabRepetirComanda =  findViewById(R.id.fabRepetirComanda);
         fabParceiros =  findViewById(R.id.fabParceiros);

@@ -50,7 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MainActivity extends BaseActivity implements ModeListener {
 
-    private static final int REQUEST_LEITURA = 49374;
+    private static final int REQUEST_LEITURA = IntentIntegrator.REQUEST_CODE;
     private static final int REQUEST_PERMISSION_CAMERA = 101;
     private static final int REQUEST_CONFIGURACOES = 102;
     private final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity implements ModeListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        permissaoMsg = (TextView) findViewById(R.id.ativarPermissaoMsg);
-        permissao = (TextView) findViewById(R.id.ativarPermissao);
+        permissaoMsg = findViewById(R.id.ativarPermissaoMsg);
+        permissao = findViewById(R.id.ativarPermissao);
         dialog = new MaterialDialog.Builder(MainActivity.this).progress(true, 0).build();
         permissao.setOnClickListener(view -> abrirConfiguracao());
 
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements ModeListener {
 
         if (requestCode == REQUEST_CONFIGURACOES) {
             abrirLeitorQRCode();
-        } else if (requestCode == 5635) {
+        } else if (requestCode == REQUEST_PRODUCAO) {
             if (resultCode == RESULT_OK) {
                 showInfoDialog(getString(R.string.msg_pedido_enviado), getString(R.string.msg_pedido_em_producao), callback);
             } else if (resultCode != RESULT_CANCELED) {
@@ -220,13 +220,13 @@ public class MainActivity extends BaseActivity implements ModeListener {
                 String comanda = parts[1];
                 if (comanda.length() == 10 || comanda.length() == 6) {
                     Preferences.setComanda(parts[1].substring(parts[1].length() - 6));
-                    String cnpj2 = Preferences.cnpj();
+                    String cnpjSalvo = Preferences.cnpj();
 
                     String comandaSuffix = parts[1].substring(parts[1].length() - 6);
                     int comandaPrefixLength = parts[1].length() - 6;
-                    Log.i("LOG", "buscarIpApiLocal > cnpj: " + cnpj + " - " + cnpj2 + " - " + parts[1] + " - " + comandaPrefixLength + " - " + comandaSuffix);
+                    Log.i("LOG", "buscarIpApiLocal > cnpj: " + cnpj + " - " + cnpjSalvo + " - " + parts[1] + " - " + comandaPrefixLength + " - " + comandaSuffix);
 
-                    if (cnpj.equals(cnpj2)) {
+                    if (cnpj.equals(cnpjSalvo)) {
                         Log.i("LOG", "buscarPreferencias");
                         buscarPreferencias();
                     } else {
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements ModeListener {
     }
 
     private void abrirProducao() {
-        startActivityForResult(new Intent(this, ProducaoActivity.class), 5635);
+        startActivityForResult(new Intent(this, ProducaoActivity.class), REQUEST_PRODUCAO);
     }
 
     private void erroLerQRCode() {

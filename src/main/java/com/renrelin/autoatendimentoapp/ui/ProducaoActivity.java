@@ -170,9 +170,9 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
         showFragment(ProdutosFragment.newInstance(categoria), true);
     }
 
-    private void showMontagem(int idProduto) {
+    private void showMontagem(int idComplemento) {
         Log.i("LOG","showMontagem");
-        showFragment(MontagemFragment.newInstance(idProduto), true);
+        showFragment(MontagemFragment.newInstance(idComplemento), true);
     }
 
     private void showCarrinho() {
@@ -324,8 +324,8 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public void abrirMontagem(int idProduto) {
-        showMontagem(idProduto);
+    public void abrirMontagem(int idComplemento) {
+        showMontagem(idComplemento);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     private void abrirLeitorQRCode() {
         // Pede a mesa onde o pedido será entregue
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_mesa, null);
-        EditText mesaText = (EditText) view.findViewById(R.id.setarMesa);
+        EditText mesaText = view.findViewById(R.id.setarMesa);
         mesaText.addTextChangedListener(new TextWatcherConverter(mesaText));
         // autoDismiss(false) keeps the dialog open on invalid input, so each valid path has to
         // dismiss it explicitly.
@@ -546,9 +546,9 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     private DTOMovimentoItem getItem(int idComplemento) {
         // The lookup is by idComplemento and returns the first match, or null when nothing
         // matches.
-        for (DTOMovimentoItem i : movimento().itens) {
-            if (idComplemento == i.idComplemento) {
-                return i;
+        for (DTOMovimentoItem item : movimento().itens) {
+            if (idComplemento == item.idComplemento) {
+                return item;
             }
         }
         return null;
@@ -679,8 +679,8 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public void onAdicionarIngrediente(int idProdutoApp, int idComplementoItem, String ingrediente) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public void onAdicionarIngrediente(int idComplemento, int idComplementoItem, String ingrediente) {
+        DTOMovimentoItem item = getItem(idComplemento);
         if (item != null) {
             for (DTOMovimentoComponente c : item.componentes) {
                 if (c.idComplementoItem == idComplementoItem) {
@@ -693,8 +693,8 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public void onRemoverIngrediente(int idProdutoApp, int idComplementoItem, String ingrediente) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public void onRemoverIngrediente(int idComplemento, int idComplementoItem, String ingrediente) {
+        DTOMovimentoItem item = getItem(idComplemento);
         if (item != null) {
             for (DTOMovimentoComponente c : item.componentes) {
                 if (c.idComplementoItem == idComplementoItem) {
@@ -713,8 +713,8 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public List<DTOMovimentoExtra> onAdicionarExtra(int idProdutoApp, int idComplementoItem, DTOExtra extra) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public List<DTOMovimentoExtra> onAdicionarExtra(int idComplemento, int idComplementoItem, DTOExtra extra) {
+        DTOMovimentoItem item = getItem(idComplemento);
         if (item != null) {
             //Verificar existencia do extra
             boolean add = true;
@@ -737,8 +737,8 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public List<DTOMovimentoExtra> onRemoverExtra(int idProdutoApp, int idComplementoItem, DTOExtra extra) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public List<DTOMovimentoExtra> onRemoverExtra(int idComplemento, int idComplementoItem, DTOExtra extra) {
+        DTOMovimentoItem item = getItem(idComplemento);
         if (item != null) {
             //Verificar existencia do extra
             boolean add = true;
@@ -764,14 +764,14 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
     }
 
     @Override
-    public List<DTOMovimentoExtra> extras(int idProdutoApp) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public List<DTOMovimentoExtra> extras(int idComplemento) {
+        DTOMovimentoItem item = getItem(idComplemento);
         return (item != null) ? item.extras : new ArrayList<>();
     }
 
     @Override
-    public List<DTOMovimentoObservacao> observacoes(int idProdutoApp) {
-        DTOMovimentoItem item = getItem(idProdutoApp);
+    public List<DTOMovimentoObservacao> observacoes(int idComplemento) {
+        DTOMovimentoItem item = getItem(idComplemento);
         return (item != null) ? item.observacoes : new ArrayList<>();
     }
 
@@ -814,14 +814,14 @@ public class ProducaoActivity extends BaseActivity implements ProducaoListener, 
                     .build();
             UsuarioService usuarioService = retrofit.create(UsuarioService.class);
 
-            String TOKEN = Preferences.token();
+            String token = Preferences.token();
             String total = Util.currencyFormat(Util.getTotalMovimento(mMovimento));
 
             Log.i("LOG","enviarMovimento: "+Preferences.cnpj()+" - "+movimento.cpf+" - "+movimento.comanda+" - "+movimento.mesa+" - "+total);
             // The arguments are read now, so deleting the movimento afterwards in cancelarProducao
             // does not change what this call sends.
             Call<ResponseBody> call = usuarioService.Movimentos(
-                    TOKEN,
+                    token,
                     Preferences.cnpj(),
                     movimento.cpf,
                     movimento.comanda,

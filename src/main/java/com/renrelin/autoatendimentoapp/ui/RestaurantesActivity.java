@@ -43,18 +43,18 @@ public class RestaurantesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restaurantes);
 
-        //01-preparamos o Toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar) ;
+        // prepara o Toolbar
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         mToolbar.setSubtitle("Restaurantes");
 
-        //02-Preparamos o RecyclerView
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        // prepara o RecyclerView
+        mRecyclerView = findViewById(R.id.rv_list);
         mRecyclerView.setHasFixedSize(true);
 
         dialog = new MaterialDialog.Builder(RestaurantesActivity.this).progress(true, 0).build();
 
-        //03-Gerenciador do Recycler
+        // gerenciador do Recycler
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(llm);

@@ -162,10 +162,9 @@ public class ExtraAdapter extends RecyclerView.Adapter<ExtraAdapter.ExtraHolder>
                 // Clearing first keeps repeated openings from stacking duplicate rows.
                 _ingredientes.removeAllViews();
                 if (_ingredientes.getChildCount() == 0) {
-                    for (String string : itens) {
+                    for (String ingrediente : itens) {
                         View layout = getLayoutIngredients();
-                        IngredientHolder ingredientsHolder = new IngredientHolder(layout);
-                        ingredientsHolder.bindData(string);
+                        new IngredientHolder(layout).bindData(ingrediente);
                         _ingredientes.addView(layout);
                     }
                 }

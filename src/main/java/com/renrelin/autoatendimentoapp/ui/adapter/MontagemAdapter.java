@@ -27,10 +27,10 @@ public class MontagemAdapter extends AbstractFragmentStepAdapter {
      * The steps are one ComplementoStep per aba, in the order getAbas returns them, then the
      * observation step last. mStepNames stays index-aligned with mSteps.
      */
-    public MontagemAdapter(@NonNull FragmentManager fm, @NonNull Context context, int produto, int[] idsComplementos) {
+    public MontagemAdapter(@NonNull FragmentManager fm, @NonNull Context context, int idComplemento, int[] idsProduto) {
         super(fm, context);
 
-        this.mAbas = ProdutoController.getAbas(idsComplementos);
+        this.mAbas = ProdutoController.getAbas(idsProduto);
 
         this.mSteps = new ArrayList<>();
         this.mStepNames = new ArrayList<>();
@@ -41,7 +41,7 @@ public class MontagemAdapter extends AbstractFragmentStepAdapter {
                 this.mStepNames.add(aba.nomeAba);
             }
         }
-        Fragment observacaoFragment = ObservacaoStep.newInstance(produto, idsComplementos);
+        Fragment observacaoFragment = ObservacaoStep.newInstance(idComplemento, idsProduto);
         // The observation step is left out when newInstance returns null.
         if (observacaoFragment != null) {
             this.mSteps.add(observacaoFragment);

@@ -66,10 +66,10 @@ public class RestaurantesAdapter extends RecyclerView.Adapter<RestaurantesAdapte
         public RestauranteHolder(View itemView) {
             super(itemView);
 
-            iv_restaurante = (ImageView) itemView.findViewById(R.id.iv_restaurante);
-            tv_titulo = (TextView) itemView.findViewById(R.id.tv_titulo);
-            tv_descricao = (TextView) itemView.findViewById(R.id.tv_descricao);
-            tv_cidade = (TextView) itemView.findViewById(R.id.tv_cidade);
+            iv_restaurante = itemView.findViewById(R.id.iv_restaurante);
+            tv_titulo = itemView.findViewById(R.id.tv_titulo);
+            tv_descricao = itemView.findViewById(R.id.tv_descricao);
+            tv_cidade = itemView.findViewById(R.id.tv_cidade);
 
         }
     }

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Assembly callbacks. Component calls return the resulting DTOMovimentoComponente, and extra calls
- * return the updated extras list. posicao selects the target item for extras, ingredients and
- * observations.
+ * return the updated extras list. idComplemento selects the target item for extras, ingredients
+ * and observations.
  */
 public interface MontagemListener {
     DTOMovimentoComponente onAdicionarComponente(DTOComplementoItem dto);
@@ -26,17 +26,17 @@ public interface MontagemListener {
 
     List<DTOMovimentoItem> itens();
 
-    List<DTOMovimentoExtra> onAdicionarExtra(int posicao, int quantidade, DTOExtra dto);
+    List<DTOMovimentoExtra> onAdicionarExtra(int idComplemento, int idComplementoItem, DTOExtra dto);
 
-    List<DTOMovimentoExtra> onRemoverExtra(int posicao, int quantidade, DTOExtra dto);
+    List<DTOMovimentoExtra> onRemoverExtra(int idComplemento, int idComplementoItem, DTOExtra dto);
 
-    void onAdicionarIngrediente(int posicao, int quantidade, String nome);
+    void onAdicionarIngrediente(int idComplemento, int idComplementoItem, String nome);
 
-    void onRemoverIngrediente(int posicao, int quantidade, String nome);
+    void onRemoverIngrediente(int idComplemento, int idComplementoItem, String nome);
 
-    List<DTOMovimentoExtra> extras(int posicao);
+    List<DTOMovimentoExtra> extras(int idComplemento);
 
-    List<DTOMovimentoObservacao> observacoes(int posicao);
+    List<DTOMovimentoObservacao> observacoes(int idComplemento);
 
     void onAdicionarObservacao(DTOObservacao dto);
 

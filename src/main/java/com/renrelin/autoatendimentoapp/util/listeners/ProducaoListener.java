@@ -19,7 +19,7 @@ public interface ProducaoListener {
 
     void adicionarMais();
 
-    void abrirMontagem(int index);
+    void abrirMontagem(int idComplemento);
 
     void cancelarProducao();
 
