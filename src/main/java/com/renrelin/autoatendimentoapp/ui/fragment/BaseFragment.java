@@ -32,17 +32,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean hasOptionMenu = hasOptionMenu();
-        setHasOptionsMenu(hasOptionMenu);
+        setHasOptionsMenu(hasOptionMenu());
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutResId = layoutResId();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(layoutResId, container, false);
+        return inflater.inflate(layoutResId(), container, false);
     }
 
     protected MainListener getMainListener() {

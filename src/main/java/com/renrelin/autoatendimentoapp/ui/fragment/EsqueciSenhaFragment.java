@@ -48,8 +48,7 @@ public class EsqueciSenhaFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = DialogFragment.STYLE_NORMAL;
-        setStyle(style, R.style.AppTheme_ExtraFragment);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_ExtraFragment);
 
         // Without arguments, as when the fragment is not built through newInstance, email stays
         // null.

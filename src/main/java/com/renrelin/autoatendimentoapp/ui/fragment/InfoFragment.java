@@ -26,10 +26,10 @@ public class InfoFragment extends DialogFragment {
     public InfoFragment() {
     }
 
-    public static InfoFragment newInstance(MovimentoItem itemmenu) {
+    public static InfoFragment newInstance(MovimentoItem item) {
         InfoFragment fragment = new InfoFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_ITEM, itemmenu);
+        args.putParcelable(ARG_ITEM, item);
 
         fragment.setArguments(args);
         return fragment;

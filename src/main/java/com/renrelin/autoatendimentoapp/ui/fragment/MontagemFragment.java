@@ -93,7 +93,7 @@ public class MontagemFragment extends BaseFragment implements StepperLayout.Step
     /**
      * Only valid after onCreateView has set stepper.
      */
-    private int getActualPosition(){
+    private int getCurrentPosition(){
         return stepper.getCurrentStepPosition();
     }
 
@@ -128,10 +128,10 @@ public class MontagemFragment extends BaseFragment implements StepperLayout.Step
 
         // Back on the first step leaves assembly. On any other step it moves one step back, for
         // example from 2 to 1.
-        if(getActualPosition() == 0){
+        if(getCurrentPosition() == 0){
             producaoListener.voltar();
         }else {
-            stepper.setCurrentStepPosition(getActualPosition()-1);
+            stepper.setCurrentStepPosition(getCurrentPosition()-1);
         }
 
 

@@ -29,7 +29,6 @@ import java.util.List;
  * movimento, and the first item's idComplemento decides which other products may be added.
  */
 public class ProdutosFragment extends BaseFragment {
-    private static final String ARG_TITLE = "title";
 
     private ProducaoListener producaoListener;
     private ProdutosAdapter listAdapter;
@@ -141,7 +140,6 @@ public class ProdutosFragment extends BaseFragment {
     }
 
     private void onProdutoLongClick(DTOProduto data) {
-        List<DTOMovimentoItem> atualiza = producaoListener.movimento().itens;
         // Unlike a short click, this check uses the items stored for the movimento's _id, not the
         // in-memory list.
         List<DTOMovimentoItem> itens = MovimentoItemController.getItens(producaoListener.movimento()._id);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +52,7 @@ public class ResumoFragment extends BaseFragment {
 
     private Context context;
 
-    private String jsonObject;
+    private String movimentoJson;
 
     public ResumoFragment() {
     }
@@ -84,11 +83,11 @@ public class ResumoFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            jsonObject = getArguments().getString(ARG_JSON);
+            movimentoJson = getArguments().getString(ARG_JSON);
             try {
 
                 // On a JSONException, neither mMovimento nor resumoAdapter is set.
-                mMovimento = DTOMovimento.newInstance(new JSONObject(jsonObject));
+                mMovimento = DTOMovimento.newInstance(new JSONObject(movimentoJson));
                 // Insert only when no movimento with this idVenda is stored, so opening the same
                 // sale again adds no duplicate. Open and delivery times are set to now.
                 if(MovimentoController.get(mMovimento.idVenda) == null) {
@@ -135,7 +134,7 @@ public class ResumoFragment extends BaseFragment {
         // the list.
         setMainInfo(mMovimento);
 
-        ((FloatingActionButton) mainView.findViewById(R.id.fabConfirm)).setOnClickListener(view -> onConfirmClick());
+        mainView.findViewById(R.id.fabConfirm).setOnClickListener(view -> onConfirmClick());
 
         SwipeRefreshLayout refreshLayout = mainView.findViewById(R.id.swipeRefresh);
 
@@ -160,8 +159,6 @@ public class ResumoFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -195,15 +192,15 @@ public class ResumoFragment extends BaseFragment {
         String total;
 
         // The comanda number comes from preferences, not from the movimento.
-        String mesa = Preferences.comanda();
+        String comanda = Preferences.comanda();
         int st = data.status;
         float valor = data.valor;
-        List<DTOMovimentoItem> item = data.itens;
-        String nome = data.cpf;
+        List<DTOMovimentoItem> itens = data.itens;
+        String cpf = data.cpf;
 
 
 
-        info = "Comanda: " + mesa + " - ";
+        info = "Comanda: " + comanda + " - ";
         mInfo.setText(info);
 
         // Status codes: 0 is Consumindo (green), 3 is Aberta (gray), and anything else, 1
@@ -230,13 +227,13 @@ public class ResumoFragment extends BaseFragment {
         mTotal.setText(total);
 
         // The CPF is read from mMovimento, the same object onCreateView passes in as data.
-        nome = "CPF: " + mMovimento.cpf;
-        mNome.setText(nome);
+        cpf = "CPF: " + mMovimento.cpf;
+        mNome.setText(cpf);
 
-        setItemsList(item);
+        setItemsList(itens);
     }
 
-    private void setItemsList(List<DTOMovimentoItem> item) {
+    private void setItemsList(List<DTOMovimentoItem> itens) {
 
         // With no items, the message replaces the list. INVISIBLE keeps the layout space of the
         // hidden view.

@@ -105,10 +105,10 @@ public class ComplementoStep extends BaseFragment implements BlockingStep {
         final View v = super.onCreateView(inflater, container, savedInstanceState);
 
         //view references
-        subtotalView = (TextView) v.findViewById(R.id.subtotal);
+        subtotalView = v.findViewById(R.id.subtotal);
 
         //recycler view
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(listAdapter);
 
@@ -142,7 +142,7 @@ public class ComplementoStep extends BaseFragment implements BlockingStep {
         searchView.setOnQueryTextListener(queryTextListener);
 
         //colors
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.disabledTextDark));
 
         super.onCreateOptionsMenu(menu, inflater);

@@ -76,10 +76,10 @@ public class ObservacaoStep extends BaseFragment implements BlockingStep {
         final View v = super.onCreateView(inflater, container, savedInstanceState);
 
         //view references
-        subtotalView = (TextView) v.findViewById(R.id.subtotal);
+        subtotalView = v.findViewById(R.id.subtotal);
 
         //recycler view
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(listAdapter);
 
